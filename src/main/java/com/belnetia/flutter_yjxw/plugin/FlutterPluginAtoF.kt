@@ -1,0 +1,46 @@
+package com.belnetia.flutter_yjxw.plugin
+
+import io.flutter.embedding.engine.FlutterEngine
+import io.flutter.embedding.engine.plugins.FlutterPlugin
+import io.flutter.plugin.common.MethodCall
+import io.flutter.plugin.common.MethodChannel
+
+/**
+ * One shared instance, so every engine registered here feeds the same stored result.
+ */
+object FlutterPluginAtoF : FlutterPlugin, MethodChannel.MethodCallHandler {
+    private val A_TO_F_CHANNEL = "com.yjxw.to.native.send/plugin"
+    private var events: MethodChannel.Result? = null
+
+    /**
+     * @param flutterEngine FlutterEngine
+     */
+    fun registerWith(flutterEngine: FlutterEngine) {
+        // Registering again on the same messenger replaces any handler already set for this
+        // channel name.
+        MethodChannel(flutterEngine.dartExecutor.binaryMessenger, A_TO_F_CHANNEL)
+                .setMethodCallHandler(this)
+
+    }
+
+    /**
+     * 向flutter端传递数据
+     * @param data String
+     */
+    fun sendEventData(data: String) {
+        // When no result is stored, the data is dropped silently.
+        events?.success(data)
+    }
+
+    override fun onAttachedToEngine(binding: FlutterPlugin.FlutterPluginBinding) {
+        TODO("Not yet implemented")
+    }
+
+    override fun onDetachedFromEngine(binding: FlutterPlugin.FlutterPluginBinding) {
+        TODO("Not yet implemented")
+    }
+
+    override fun onMethodCall(call: MethodCall, result: MethodChannel.Result) {
+        TODO("Not yet implemented")
+    }
+}
