@@ -94,24 +94,19 @@ public class Tools {
                 } else if (Integer.parseInt(split[i]) < Integer.parseInt(split2[i])) {
                     return false;
                 } else if (Integer.parseInt(split[i]) == Integer.parseInt(split2[i])) {
-                    // With a one-part shorter version and equal first parts, the loop ends and the
-                    // result is false even if the longer one has extra nonzero parts, e.g. "2.1"
-                    // versus "2".
-                    if (split2.length == 1) {
-
-                    } else {
-                        if (i == split2.length - 1) {
-                            // 共同部分相等时，检查较长版本号多出的部分是否全为0
-                            for (i++; i < split.length; i++) {
-                                if (Integer.parseInt(split[i]) != 0) {
-                                    return true;
-                                }
-                                if (i == split.length - 1) {
-                                    return false;
-                                }
+                    // Once all parts of the shorter version are equal, the longer one is newer
+                    // only if an extra part is nonzero, e.g. "2.1" versus "2".
+                    if (i == split2.length - 1) {
+                        // 共同部分相等时，检查较长版本号多出的部分是否全为0
+                        for (i++; i < split.length; i++) {
+                            if (Integer.parseInt(split[i]) != 0) {
+                                return true;
                             }
-                            return true;
+                            if (i == split.length - 1) {
+                                return false;
+                            }
                         }
+                        return true;
                     }
                 }
             }

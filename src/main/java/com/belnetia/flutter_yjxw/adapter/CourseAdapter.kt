@@ -39,8 +39,9 @@ class CourseAdapter :
         // above 3.
         holder.setText(R.id.tv_look, "查看全部" + item.comment_num + "条回复>>")
         holder.getView<TextView>(R.id.tv_look).visibility = if (item.comment_num > 3) View.VISIBLE else View.GONE
-        // When children is null or empty, the old layout manager and adapter stay in place. A
-        // recycled holder can then still show replies from an earlier comment.
+        // A recycled holder drops the replies of an earlier comment; they are set again when this
+        // comment has any.
+        rvCourseItem.adapter = null
         if (item.children != null && item.children.size > 0) {
             val courseItemAdapter = CourseItemAdapter(item.children)
             rvCourseItem.layoutManager = LinearLayoutManager(context)

@@ -28,19 +28,21 @@ object FlutterPluginAtoF : FlutterPlugin, MethodChannel.MethodCallHandler {
      * @param data String
      */
     fun sendEventData(data: String) {
-        // When no result is stored, the data is dropped silently.
+        // When no result is stored, the data is dropped silently. A result is answered once.
         events?.success(data)
+        events = null
     }
 
     override fun onAttachedToEngine(binding: FlutterPlugin.FlutterPluginBinding) {
-        TODO("Not yet implemented")
+        MethodChannel(binding.binaryMessenger, A_TO_F_CHANNEL).setMethodCallHandler(this)
     }
 
     override fun onDetachedFromEngine(binding: FlutterPlugin.FlutterPluginBinding) {
-        TODO("Not yet implemented")
+        MethodChannel(binding.binaryMessenger, A_TO_F_CHANNEL).setMethodCallHandler(null)
     }
 
     override fun onMethodCall(call: MethodCall, result: MethodChannel.Result) {
-        TODO("Not yet implemented")
+        // Flutter's call waits here until sendEventData answers it.
+        events = result
     }
 }

@@ -1,5 +1,6 @@
 package com.belnetia.flutter_yjxw.ui
 
+import com.belnetia.flutter_yjxw.plugin.FlutterPluginAtoF
 import com.belnetia.flutter_yjxw.plugin.FlutterPluginFtoA
 import io.flutter.embedding.android.FlutterActivity
 import io.flutter.embedding.engine.FlutterEngine
@@ -14,5 +15,6 @@ class MainActivity : FlutterActivity() {
         GeneratedPluginRegistrant.registerWith(flutterEngine)
         // The app's own plugin is registered after the generated ones, on the same engine.
         FlutterPluginFtoA(this).registerWith(flutterEngine)
+        FlutterPluginAtoF.registerWith(flutterEngine)
     }
 }
