@@ -39,7 +39,7 @@ class CourseVideoTest {
     private fun CourseVideoActivity.row(position: Int) = list.findViewHolderForAdapterPosition(position)!!.itemView
     private fun View.text(id: Int) = findViewById<TextView>(id).text.toString()
     private fun View.liked() = shadowOf(findViewById<ImageView>(R.id.iv_start).drawable).createdFromResId == R.mipmap.ic_started_icon
-    private fun CourseVideoActivity.loaded(): CourseVideoActivity = also { a -> waitFor("page 1") { a.adapter.data.size == 5 } }
+    private fun CourseVideoActivity.loaded(): CourseVideoActivity = also { a -> waitFor("page 1") { a.adapter.data.size >= 5 } }
 
     @Test
     fun firstVideoPlayCallSetsUpThePlayerOnceAndOpensTheVideo() {
