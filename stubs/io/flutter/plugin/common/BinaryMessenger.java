@@ -1,5 +1,5 @@
 // Stand-in for Flutter's messenger: it keeps each channel's method handler, where Flutter keeps a
-// binary message handler, and carries the Dart side's calls to it.
+// binary message handler; DartSide looks the handler up here.
 package io.flutter.plugin.common;
 
 import java.util.HashMap;

@@ -4,8 +4,6 @@ import android.content.Intent
 import android.view.View
 import android.view.inputmethod.EditorInfo
 import android.widget.EditText
-import android.widget.ImageView
-import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.belnetia.flutter_yjxw.adapter.CommentAdapter
 import com.belnetia.flutter_yjxw.ui.CommentActivity
@@ -17,7 +15,6 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
 @RunWith(RobolectricTestRunner::class)
@@ -37,8 +34,6 @@ class CommentScreenTest {
     private val CommentActivity.header get() = adapter.headerLayout!!
     private fun CommentActivity.reply(index: Int) =
         findViewById<RecyclerView>(R.id.rv_comment).findViewHolderForAdapterPosition(index + 1)!!.itemView
-    private fun View.text(id: Int) = findViewById<TextView>(id).text.toString()
-    private fun View.liked() = shadowOf(findViewById<ImageView>(R.id.iv_start).drawable).createdFromResId == R.mipmap.ic_started_icon
 
     @Test
     fun showsTheCommentInTheHeaderAndPagesItsReplies() {

@@ -4,7 +4,6 @@ import android.content.Intent
 import android.view.View
 import android.view.inputmethod.EditorInfo
 import android.widget.EditText
-import android.widget.ImageView
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.belnetia.flutter_yjxw.adapter.CourseAdapter
@@ -37,8 +36,6 @@ class CourseVideoTest {
     private val CourseVideoActivity.list get() = findViewById<RecyclerView>(R.id.rv_course)
     private val CourseVideoActivity.adapter get() = list.adapter as CourseAdapter
     private fun CourseVideoActivity.row(position: Int) = list.findViewHolderForAdapterPosition(position)!!.itemView
-    private fun View.text(id: Int) = findViewById<TextView>(id).text.toString()
-    private fun View.liked() = shadowOf(findViewById<ImageView>(R.id.iv_start).drawable).createdFromResId == R.mipmap.ic_started_icon
     private fun CourseVideoActivity.loaded(): CourseVideoActivity = also { a -> waitFor("page 1") { a.adapter.data.size >= 5 } }
 
     @Test

@@ -1,6 +1,9 @@
 package com.belnetia.flutter_yjxw
 
 import android.os.Looper
+import android.view.View
+import android.widget.ImageView
+import android.widget.TextView
 import apiserver.ApiServer
 import com.belnetia.flutter_yjxw.ui.MainActivity
 import io.flutter.plugin.common.DartSide
@@ -33,3 +36,8 @@ fun startApp(): MainActivity = Robolectric.buildActivity(MainActivity::class.jav
 /** The Flutter side's call of a method on one of the app's channels. */
 fun MainActivity.callFlutter(channel: String, method: String, args: Map<String, Any>? = null): DartSide =
     DartSide.invokeMethod(flutterEngine, channel, method, args)
+
+fun View.text(id: Int) = findViewById<TextView>(id).text.toString()
+
+/** Whether the row's like icon shows the liked state. */
+fun View.liked() = shadowOf(findViewById<ImageView>(R.id.iv_start).drawable).createdFromResId == R.mipmap.ic_started_icon
