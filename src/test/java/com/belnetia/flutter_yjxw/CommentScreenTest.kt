@@ -63,7 +63,8 @@ class CommentScreenTest {
 
     @Test
     fun sendPostsAReplyUnlessBlankAndReloadsPageOne() {
-        val a = open("6")
+        val a = open()
+        waitFor("end of paging") { a.adapter.loadMoreModule.loadMoreStatus == LoadMoreStatus.End }
         val edit = a.findViewById<EditText>(R.id.edittext)
         edit.setText(" ")
         edit.onEditorAction(EditorInfo.IME_ACTION_SEND)
@@ -71,7 +72,21 @@ class CommentScreenTest {
         edit.onEditorAction(EditorInfo.IME_ACTION_SEND)
         waitFor("new reply") { a.adapter.data.firstOrNull()?.content == "一起加油" }
         assertEquals("", edit.text.toString())
-        assertEquals(listOf("一起加油", "一起等"), a.adapter.data.map { it.content })
+        waitFor("paging again") { a.adapter.data.size == 7 }
+    }
+
+    @Test
+    @Config(qualifiers = "w400dp-h640dp")
+    fun scrollingWhileTheListReloadsAfterSendingKeepsItConsistent() = heldIo { io ->
+        val a = Robolectric.buildActivity(CommentActivity::class.java, Intent().putExtra("comment_id", "7").putExtra("video_id", "1")).setup().get()
+        io.runHeld()
+        val edit = a.findViewById<EditText>(R.id.edittext)
+        edit.setText("一起加油")
+        edit.onEditorAction(EditorInfo.IME_ACTION_SEND)
+        io.runHeld()
+        a.findViewById<RecyclerView>(R.id.rv_comment).scrollBy(0, 3000)
+        io.runHeld()
+        assertEquals("一起加油", a.adapter.data[0].content)
     }
 
     @Test

@@ -6,6 +6,7 @@ import android.view.inputmethod.EditorInfo
 import android.widget.EditText
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
+import apiserver.ApiServer
 import com.belnetia.flutter_yjxw.adapter.CourseAdapter
 import com.belnetia.flutter_yjxw.base.BaseApp
 import com.belnetia.flutter_yjxw.ui.CommentActivity
@@ -39,10 +40,17 @@ class CourseVideoTest {
     private fun CourseVideoActivity.loaded(): CourseVideoActivity = also { a -> waitFor("page 1") { a.adapter.data.size >= 5 } }
 
     @Test
-    fun firstVideoPlayCallSetsUpThePlayerOnceAndOpensTheVideo() {
+    fun firstVideoPlayCallSetsUpThePlayerOnceAndAgainAfterAFailedTokenAndOpensTheVideo() {
         BaseApp.isNotFirst = false
         val sdk = PolyvSDKClient.getInstance().apply { initialized = false; encrypted = null }
         val main = startApp()
+        // the server has no play token, so its request fails
+        val seed = ApiServer::class.java.getDeclaredField("data").apply { isAccessible = true }.get(server)
+        seed.javaClass.getDeclaredField("play_token").apply { isAccessible = true }.set(seed, null)
+        main.callFlutter(RECEIVE, "video_play", mapOf("video_id" to "1"))
+        waitFor("init allowed again") { !BaseApp.isNotFirst }
+        server.reset()
+        shadowOf(main).clearNextStartedActivities()
         main.callFlutter(RECEIVE, "video_play", mapOf("video_id" to "1"))
         waitFor("play token") { sdk.encrypted == "9f2c41d07ab3e8" && sdk.aeskey == "5e1a7c3b9d24f680" }
         assertTrue(sdk.initialized)
@@ -131,6 +139,22 @@ class CourseVideoTest {
         assertEquals("", edit.text.toString())
         assertEquals(a.adapter.data.size, a.adapter.data.map { it.id }.toSet().size)
         assertEquals("我", a.row(0).text(R.id.tv_name))
+        a.list.scrollToPosition(a.adapter.itemCount - 1)
+        waitFor("paging again") { a.adapter.data.size == 8 }
+    }
+
+    @Test
+    @Config(qualifiers = "w400dp-h640dp")
+    fun scrollingWhileTheListReloadsAfterSendingKeepsItConsistent() = heldIo { io ->
+        val a = open("1")
+        io.runHeld()
+        val edit = a.findViewById<EditText>(R.id.edittext)
+        edit.setText("讲得真好")
+        edit.onEditorAction(EditorInfo.IME_ACTION_SEND)
+        io.runHeld()
+        a.list.scrollBy(0, 3000)
+        io.runHeld()
+        assertEquals("讲得真好", a.adapter.data[0].content)
     }
 
     @Test

@@ -46,14 +46,14 @@ class LoginTest {
     }
 
     @Test
-    fun closingThePageFirstIsAFailureAndALaterLoginStillWorks() {
+    fun closingThePageFirstAnswersAFailureAndALaterLoginStillWorks() {
         val main = startApp()
         for ((n, button) in listOf(R.id.btn_back, R.id.tv_switch_login).withIndex()) {
             val call = main.callFlutter(RECEIVE, "onekey_login")
             val page = authPage()
             page.findViewById<View>(button).performClick()
             assertFalse(page.isShowing)
-            assertNull(call.answer)
+            assertEquals("error: onekey_login_failed {\"code\":\"700000\"}", call.answer)
             assertEquals(n + 1, failures())
         }
         val call = main.callFlutter(RECEIVE, "onekey_login")

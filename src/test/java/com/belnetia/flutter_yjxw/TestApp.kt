@@ -7,6 +7,8 @@ import android.widget.TextView
 import apiserver.ApiServer
 import com.belnetia.flutter_yjxw.ui.MainActivity
 import io.flutter.plugin.common.DartSide
+import io.reactivex.plugins.RxJavaPlugins
+import io.reactivex.schedulers.TestScheduler
 import org.junit.Assert.assertTrue
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
@@ -41,3 +43,20 @@ fun View.text(id: Int) = findViewById<TextView>(id).text.toString()
 
 /** Whether the row's like icon shows the liked state. */
 fun View.liked() = shadowOf(findViewById<ImageView>(R.id.iv_start).drawable).createdFromResId == R.mipmap.ic_started_icon
+
+/** Runs block with the app's IO work held until the scheduler it gets is triggered. */
+fun heldIo(block: (TestScheduler) -> Unit) {
+    val io = TestScheduler()
+    RxJavaPlugins.setIoSchedulerHandler { io }
+    try {
+        block(io)
+    } finally {
+        RxJavaPlugins.reset()
+    }
+}
+
+/** Does the held IO work, then runs what it posted to the main looper. */
+fun TestScheduler.runHeld() {
+    triggerActions()
+    shadowOf(Looper.getMainLooper()).idle()
+}

@@ -8,6 +8,7 @@ import com.belnetia.flutter_yjxw.net.ApiManager
 import com.belnetia.flutter_yjxw.net.RxSubscribe
 import com.belnetia.flutter_yjxw.utils.GlideUtils
 import com.umeng.commonsdk.UMConfigure
+import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.schedulers.Schedulers
 
 /**
@@ -37,11 +38,11 @@ class BaseApp :Application(){
         }
 
         /**
-         * Fetches the player token on an IO thread. There is no observeOn, so onSuccess runs there
-         * too.
+         * Fetches the player token on an IO thread and applies it on the main thread.
          */
         private fun getConfigSdk() {
             ApiManager.getApi().playToken().subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(object: RxSubscribe<PolyvEntity.DataBean?>() {
                     override fun onSuccess(dataBean: PolyvEntity.DataBean?) {
                         // A null body skips the configuration and leaves the SDK unconfigured.
@@ -49,8 +50,10 @@ class BaseApp :Application(){
                             PolyvSDKClient.getInstance().settingsWithConfigString(dataBean.encrypted, dataBean.aeskey, dataBean.iv)
                         }
                     }
-                    // Failures are silent, and no retry is made.
-                    override fun onFailed(code: Int, msg: String?) {}
+                    // A failure lets the next call from Flutter run the init again.
+                    override fun onFailed(code: Int, msg: String?) {
+                        isNotFirst = false
+                    }
                 })
         }
     }

@@ -61,8 +61,8 @@ public class UMVerifyLogin {
             @Override
             public void onTokenFailed(String data) {
                 Log.i("_tag", "获取token失败：" + data);
-                // Every failure, including the user backing out, closes the page. The Flutter
-                // result is never answered on this path.
+                // Every failure, including the user backing out, closes the page and answers
+                // Flutter with an error that carries the SDK's data.
                 mUmVerifyHelper.quitLoginPage();
                 try {
                     UMTokenRet errCode = UMTokenRet.fromJson(data);
@@ -72,6 +72,7 @@ public class UMVerifyLogin {
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
+                result.error("onekey_login_failed", data, null);
                 // Requires mUIConfig, which is set after getInstance but before checkEnvAvailable
                 // triggers any callback.
                 mUIConfig.release();

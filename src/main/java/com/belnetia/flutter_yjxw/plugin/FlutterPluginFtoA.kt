@@ -42,12 +42,13 @@ class FlutterPluginFtoA(activity: Activity) : MethodChannel.MethodCallHandler {
                 // video_id is absent when Flutter omits it; the extra is then null.
                 intent.putExtra("video_id", videoId)
                 handlerActivity.startActivity(intent)
+                result.success(null)
             }
             "onekey_login" -> {
-                // The login flow gets the result and answers Flutter. Other branches, and unknown
-                // methods, never reply.
+                // The login flow gets the result and answers Flutter.
                 UMVerifyLogin.startLogin(handlerActivity, result)
             }
+            else -> result.notImplemented()
         }
     }
 

@@ -59,7 +59,7 @@ class CommentActivity : Activity() {
         // can still page.
         courseAdapter.loadMoreModule.isEnableLoadMoreIfNotFullPage=true
         courseAdapter.loadMoreModule.setOnLoadMoreListener{
-            // The page is advanced before the request; a failed load leaves it advanced.
+            // The page is advanced before the request; a failed load takes it back.
             page++
             id?.let { it1 -> getCommentList(it1) }
         }
@@ -112,7 +112,9 @@ class CommentActivity : Activity() {
                     }
                 }
                 override fun onFailed(code: Int, message: String?) {
-
+                    // The load-more row offers the same page again.
+                    if (page > 1) page--
+                    courseAdapter.loadMoreModule.loadMoreFail()
                 }
             })
     }
@@ -206,8 +208,8 @@ class CommentActivity : Activity() {
                     closeKeybord()
                     // Emptying the list before reloading page 1 keeps the appended result from
                     // repeating rows already shown; page must be reset too, or the reload would
-                    // ask for a later page.
-                    courseAdapter.data.clear()
+                    // ask for a later page. setList also tells the list and restarts paging.
+                    courseAdapter.setList(null)
                     page=1
                     getCommentList(id)
                 }

@@ -134,9 +134,9 @@ class CourseVideoActivity : BasePlayerActivity() {
                     editText.setText("")
                     editText.clearFocus()
                     closeKeybord()
-                    // The list is cleared and page reset before getVideoInfo, which refetches
-                    // comments starting at page 1.
-                    courseAdapter.data.clear()
+                    // setList empties the list, tells the RecyclerView and restarts paging; page is
+                    // reset before getVideoInfo, which refetches comments starting at page 1.
+                    courseAdapter.setList(null)
                     page = 1
                     getVideoInfo(id)
                 }
@@ -199,6 +199,9 @@ class CourseVideoActivity : BasePlayerActivity() {
                 }
 
                 override fun onFailed(code: Int, msg: String?) {
+                    // The load-more row offers the same page again.
+                    if (page > 1) page--
+                    courseAdapter.loadMoreModule.loadMoreFail()
                 }
 
             })
