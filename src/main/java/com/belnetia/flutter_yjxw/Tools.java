@@ -24,15 +24,15 @@ public class Tools {
      */
     public static String getVersionName() {
 
-        String verCode = null;
+        String versionName = null;
         try {
-            verCode = BaseApp.Companion.getApp().getApplicationContext().getPackageManager().
+            versionName = BaseApp.Companion.getApp().getApplicationContext().getPackageManager().
                     getPackageInfo(BaseApp.Companion.getApp().getApplicationContext().getPackageName(), 0).versionName;
         } catch (PackageManager.NameNotFoundException e) {
             e.printStackTrace();
         }
 
-        return verCode;
+        return versionName;
     }
 
     public static int getVersionCode(Context context) {
@@ -51,9 +51,8 @@ public class Tools {
     public static String getToken() {
         // Reads the token the Flutter side stored; Flutter prefixes its keys with "flutter.", and
         // an absent token comes back as an empty string, not null.
-        String token = BaseApp.Companion.getApp().getSharedPreferences("FlutterSharedPreferences", Context.MODE_PRIVATE)
+        return BaseApp.Companion.getApp().getSharedPreferences("FlutterSharedPreferences", Context.MODE_PRIVATE)
                 .getString("flutter.loginToken", "");
-        return token;
     }
 
     public static void callPhone(Context context) {
@@ -63,17 +62,17 @@ public class Tools {
     }
 
     /**
-     * True only when tap is strictly newer than adta, compared numerically part by part, so "1.10"
-     * beats "1.9". An empty argument gives false, and a non-numeric part throws
+     * True only when version is strictly newer than otherVersion, compared numerically part by
+     * part, so "1.10" beats "1.9". An empty argument gives false, and a non-numeric part throws
      * NumberFormatException.
      */
-    public static boolean compareVersions(String tap, String adta) {
-        if (TextUtils.equals(tap, "")
-                || TextUtils.equals(adta, "")) {
+    public static boolean compareVersions(String version, String otherVersion) {
+        if (TextUtils.equals(version, "")
+                || TextUtils.equals(otherVersion, "")) {
             return false;
         }
-        final String[] split = tap.split("\\.");
-        final String[] split2 = adta.split("\\.");
+        final String[] split = version.split("\\.");
+        final String[] split2 = otherVersion.split("\\.");
         if (split.length == split2.length) {
             for (int i = 0; i < split.length; i++) {
                 if (Integer.parseInt(split[i]) > Integer.parseInt(split2[i])) {
@@ -111,8 +110,8 @@ public class Tools {
                 }
             }
         } else {
-            // tap is shorter here; equal common parts mean adta is the same or newer, so the
-            // answer is false.
+            // version is shorter here; equal common parts mean otherVersion is the same or newer,
+            // so the answer is false.
             for (int i = 0; i < split.length; i++) {
                 if (Integer.parseInt(split[i]) > Integer.parseInt(split2[i])) {
                     return true;
@@ -137,10 +136,9 @@ public class Tools {
     /**
      * 获取大写的MD5值
      */
-    public static String getCapsMD5(String upperCase) {
+    public static String getCapsMD5(String text) {
         // getMD5 already upper-cases, so the second toUpperCase changes nothing.
-        String s = Tools.getMD5(upperCase);
-        return s.toUpperCase();
+        return Tools.getMD5(text).toUpperCase();
     }
 
     public static String getMD5(String string) {
@@ -151,8 +149,7 @@ public class Tools {
             // MD5Util, which forces UTF-8.
             messageDigest.update(string.getBytes());
             byte[] bytes = messageDigest.digest();
-            String str = bytesToHex(bytes);
-            result = str;
+            result = bytesToHex(bytes);
         } catch (Exception e) {
             e.printStackTrace();
         }
