@@ -28,7 +28,7 @@ public class LoginUIConfig implements AuthPageConfig {
         mAuthHelper.removeAuthRegisterXmlConfig();//等授权页面的授权框设置
         mAuthHelper.removeAuthRegisterViewConfig();//控件设置
         // Android 8.0 上跟随下层页面方向，其余版本传感器竖屏
-        int orientation = Build.VERSION.SDK_INT == 26
+        int orientation = Build.VERSION.SDK_INT == Build.VERSION_CODES.O
                 ? ActivityInfo.SCREEN_ORIENTATION_BEHIND
                 : ActivityInfo.SCREEN_ORIENTATION_SENSOR_PORTRAIT;
         //自定义控件配置

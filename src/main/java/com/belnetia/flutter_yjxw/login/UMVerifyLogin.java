@@ -31,8 +31,7 @@ public class UMVerifyLogin {
             @Override
             public void onTokenSuccess(String data) {
                 try {
-                    UMTokenRet tokenRet = null;
-                    tokenRet = UMTokenRet.fromJson(data);
+                    UMTokenRet tokenRet = UMTokenRet.fromJson(data);
                     switch (tokenRet.getCode()) {
                         case "600024":
                             //终端支持认证，拉起授权页获取token
@@ -65,8 +64,8 @@ public class UMVerifyLogin {
                 // Flutter with an error that carries the SDK's data.
                 mUmVerifyHelper.quitLoginPage();
                 try {
-                    UMTokenRet errCode = UMTokenRet.fromJson(data);
-                    if ("700000".equals(errCode.getCode())) {
+                    UMTokenRet tokenRet = UMTokenRet.fromJson(data);
+                    if ("700000".equals(tokenRet.getCode())) {
                         //点击返回取消登录
                     }
                 } catch (Exception e) {
@@ -89,10 +88,10 @@ public class UMVerifyLogin {
         mUmVerifyHelper.checkEnvAvailable(2);
     }
 
-    private static void getLoginToken(Activity activity, int i) {
+    private static void getLoginToken(Activity activity, int timeout) {
         // The page must be configured before getLoginToken shows it.
         mUIConfig.configAuthPage();
-        mUmVerifyHelper.getLoginToken(activity, i);
+        mUmVerifyHelper.getLoginToken(activity, timeout);
     }
 
     private static void oneKeyLogin(String token, Activity activity) {
