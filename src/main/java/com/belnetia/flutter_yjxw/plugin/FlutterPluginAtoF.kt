@@ -10,7 +10,7 @@ import io.flutter.plugin.common.MethodChannel
  */
 object FlutterPluginAtoF : FlutterPlugin, MethodChannel.MethodCallHandler {
     private val A_TO_F_CHANNEL = "com.yjxw.to.native.send/plugin"
-    private var events: MethodChannel.Result? = null
+    private var pendingResult: MethodChannel.Result? = null
 
     /**
      * @param flutterEngine FlutterEngine
@@ -29,8 +29,8 @@ object FlutterPluginAtoF : FlutterPlugin, MethodChannel.MethodCallHandler {
      */
     fun sendEventData(data: String) {
         // When no result is stored, the data is dropped silently. A result is answered once.
-        events?.success(data)
-        events = null
+        pendingResult?.success(data)
+        pendingResult = null
     }
 
     override fun onAttachedToEngine(binding: FlutterPlugin.FlutterPluginBinding) {
@@ -43,6 +43,6 @@ object FlutterPluginAtoF : FlutterPlugin, MethodChannel.MethodCallHandler {
 
     override fun onMethodCall(call: MethodCall, result: MethodChannel.Result) {
         // Flutter's call waits here until sendEventData answers it.
-        events = result
+        pendingResult = result
     }
 }

@@ -33,8 +33,7 @@ class FlutterPluginFtoA(activity: Activity) : MethodChannel.MethodCallHandler {
             BaseApp.initPolyv()
             BaseApp.isNotFirst = true
         }
-        val method: String = call.method
-        when (method) {
+        when (call.method) {
             "video_play" -> {
                 val videoId: String? = call.argument("video_id")
                 val intent = Intent()
