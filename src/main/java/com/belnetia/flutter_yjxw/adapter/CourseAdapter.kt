@@ -48,8 +48,7 @@ class CourseAdapter :
             rvCourseItem.adapter = courseItemAdapter
             courseItemAdapter.addChildClickViewIds(R.id.iv_start)
             courseItemAdapter.setOnItemChildClickListener { adapter, view, position ->
-                val id: Int = view.id
-                when (id) {
+                when (view.id) {
                     R.id.iv_start -> {
                         val childrenBean: CommentEntity.DataBean.ChildrenBean =
                             adapter.data.get(position) as CommentEntity.DataBean.ChildrenBean

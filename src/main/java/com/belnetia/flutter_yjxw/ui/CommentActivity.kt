@@ -31,7 +31,7 @@ import io.reactivex.schedulers.Schedulers
 class CommentActivity : Activity() {
     private val list = mutableListOf<CommentEntity.DataBean.ChildrenBean>()
     private var page = 1
-    lateinit var courseAdapter: CommentAdapter
+    lateinit var commentAdapter: CommentAdapter
     private lateinit var ivBack: ImageView
     private lateinit var editText: EditText
     private lateinit var recycler: RecyclerView
@@ -45,20 +45,20 @@ class CommentActivity : Activity() {
         ivBack = findViewById(R.id.iv_back)
         editText = findViewById(R.id.edittext)
         recycler = findViewById(R.id.rv_comment)
-        courseAdapter = CommentAdapter(list)
+        commentAdapter = CommentAdapter(list)
         recycler.layoutManager = LinearLayoutManager(this)
         // The progress layout shows while the first page loads and is hidden on success.
-        courseAdapter.setEmptyView(R.layout.empty_layout_progess);
+        commentAdapter.setEmptyView(R.layout.empty_layout_progess);
         // The header holds the parent comment and reuses the list item layout; setHeadView fills
         // it once data arrives.
-        courseAdapter.addHeaderView(LayoutInflater.from(this).inflate(R.layout.adapter_comment_list_item,null))
-        courseAdapter.headerLayout?.setBackgroundColor(resources.getColor(R.color.white))
-        recycler.adapter = courseAdapter
+        commentAdapter.addHeaderView(LayoutInflater.from(this).inflate(R.layout.adapter_comment_list_item,null))
+        commentAdapter.headerLayout?.setBackgroundColor(resources.getColor(R.color.white))
+        recycler.adapter = commentAdapter
         getCommentList(id)
         // Load-more is allowed even when the first page does not fill the screen, so short lists
         // can still page.
-        courseAdapter.loadMoreModule.isEnableLoadMoreIfNotFullPage=true
-        courseAdapter.loadMoreModule.setOnLoadMoreListener{
+        commentAdapter.loadMoreModule.isEnableLoadMoreIfNotFullPage=true
+        commentAdapter.loadMoreModule.setOnLoadMoreListener{
             // The page is advanced before the request; a failed load takes it back.
             page++
             id?.let { it1 -> getCommentList(it1) }
@@ -76,8 +76,8 @@ class CommentActivity : Activity() {
             return@setOnEditorActionListener false
         }
 
-        courseAdapter.addChildClickViewIds(R.id.iv_start)
-        courseAdapter.setOnItemChildClickListener { adapter, view, position ->
+        commentAdapter.addChildClickViewIds(R.id.iv_start)
+        commentAdapter.setOnItemChildClickListener { adapter, view, position ->
             when (view.id) {
                 R.id.iv_start -> {
                     var info = adapter.data[position] as CommentEntity.DataBean.ChildrenBean
@@ -97,30 +97,30 @@ class CommentActivity : Activity() {
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(object : RxSubscribe<CommentEntity.DataBean>() {
                 override fun onSuccess(value: CommentEntity.DataBean) {
-                    courseAdapter.loadMoreModule.loadMoreComplete()
+                    commentAdapter.loadMoreModule.loadMoreComplete()
                     // The empty layout is hidden even when the page has no children.
-                    courseAdapter.emptyLayout?.visibility= View.GONE
+                    commentAdapter.emptyLayout?.visibility= View.GONE
                     // Each page response carries the parent comment, so the header is refilled on
                     // every load, including load-more pages.
                     setHeadView(value)
                     // An empty or null page ends load-more, so the listener stops asking for
                     // further pages.
                     if (value.children!=null && value.children.size>0) {
-                        courseAdapter.addData(value.children)
+                        commentAdapter.addData(value.children)
                     } else {
-                        courseAdapter.loadMoreModule.loadMoreEnd()
+                        commentAdapter.loadMoreModule.loadMoreEnd()
                     }
                 }
                 override fun onFailed(code: Int, message: String?) {
                     // The load-more row offers the same page again.
                     if (page > 1) page--
-                    courseAdapter.loadMoreModule.loadMoreFail()
+                    commentAdapter.loadMoreModule.loadMoreFail()
                 }
             })
     }
 
     private fun setHeadView(value: CommentEntity.DataBean) {
-        var headView = courseAdapter.headerLayout
+        var headView = commentAdapter.headerLayout
         // 头像
         GlideUtils.loadCircularImage(headView!!.findViewById<ImageView>(R.id.iv_header), value.avatar)
         // 姓名
@@ -178,13 +178,13 @@ class CommentActivity : Activity() {
                     // Every row whose id matches is toggled, not just the tapped position, so
                     // duplicate entries stay consistent. The row is updated only after the server
                     // succeeds.
-                    courseAdapter.data.forEach {
+                    commentAdapter.data.forEach {
                         if (id == it.id) {
                             it.zan_num += if(it.is_zan==2) 1 else -1;
                             it.is_zan = if(it.is_zan==2) 1 else 2;
                         }
                     }
-                    courseAdapter.notifyDataSetChanged()
+                    commentAdapter.notifyDataSetChanged()
                 }
                 override fun onFailed(code: Int, message: String?) {
 
@@ -209,7 +209,7 @@ class CommentActivity : Activity() {
                     // Emptying the list before reloading page 1 keeps the appended result from
                     // repeating rows already shown; page must be reset too, or the reload would
                     // ask for a later page. setList also tells the list and restarts paging.
-                    courseAdapter.setList(null)
+                    commentAdapter.setList(null)
                     page=1
                     getCommentList(id)
                 }

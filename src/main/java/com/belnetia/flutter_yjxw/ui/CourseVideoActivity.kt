@@ -5,6 +5,7 @@ import android.graphics.Color
 import android.os.Bundle
 import android.view.View
 import android.view.WindowManager
+import android.view.inputmethod.EditorInfo
 import android.view.inputmethod.InputMethodManager
 import android.widget.EditText
 import android.widget.TextView
@@ -18,7 +19,6 @@ import com.belnetia.flutter_yjxw.entity.VideoEntity
 import com.belnetia.flutter_yjxw.net.ApiManager
 import com.belnetia.flutter_yjxw.net.RequestBodyBuilder
 import com.belnetia.flutter_yjxw.net.RxSubscribe
-import io.reactivex.Observable
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.schedulers.Schedulers
 import okhttp3.RequestBody
@@ -47,7 +47,7 @@ class CourseVideoActivity : BasePlayerActivity() {
         tvComment = findViewById(R.id.comment_num)
         courseAdapter = CourseAdapter()
         recycler.layoutManager = LinearLayoutManager(this)
-        recycler?.adapter = courseAdapter
+        recycler.adapter = courseAdapter
         // The progress view shows until the first page arrives. An empty first page swaps it for
         // empty_layout.
         courseAdapter.setEmptyView(R.layout.empty_layout_progess)
@@ -87,8 +87,7 @@ class CourseVideoActivity : BasePlayerActivity() {
             getCommentList(id)
         }
         editText.setOnEditorActionListener { v, actionId, event ->
-            // 4 is EditorInfo.IME_ACTION_SEND
-            if (actionId == 4) {
+            if (actionId == EditorInfo.IME_ACTION_SEND) {
                 // Whitespace-only input is never sent, but the text is sent untrimmed.
                 if (editText.text.toString().trim().isNotEmpty()) {
                     sendMessage(id)
@@ -125,10 +124,10 @@ class CourseVideoActivity : BasePlayerActivity() {
     }
 
     private fun sendMessage(id: String) {
-        var builder: RequestBody =
+        var body: RequestBody =
             RequestBodyBuilder.Builder().params("video_id", id)
                 .params("content", editText.text.toString()).build()
-        ApiManager.getApi().sendMessage(builder).subscribeOn(Schedulers.io())
+        ApiManager.getApi().sendMessage(body).subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread()).subscribe(object : RxSubscribe<VideoEntity>() {
                 override fun onSuccess(t: VideoEntity?) {
                     editText.setText("")
@@ -159,8 +158,7 @@ class CourseVideoActivity : BasePlayerActivity() {
 
     fun getVideoInfo(id: String) {
         // The comment list is requested right away, not after this call returns.
-        var obj: Observable<VideoEntity> = ApiManager.getApi().videInfo(id)
-        obj.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+        ApiManager.getApi().videInfo(id).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
             .subscribe(object : RxSubscribe<VideoEntity>() {
                 override fun onSuccess(t: VideoEntity?) {
                     tvComment.setText("评论" + t?.comment_num)
@@ -182,8 +180,7 @@ class CourseVideoActivity : BasePlayerActivity() {
 
 
     fun getCommentList(id: String) {
-        var obj: Observable<CommentEntity> = ApiManager.getApi().commentList(id, page)
-        obj.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+        ApiManager.getApi().commentList(id, page).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
             .subscribe(object : RxSubscribe<CommentEntity>() {
                 override fun onSuccess(t: CommentEntity) {
                     courseAdapter.loadMoreModule.loadMoreComplete()
